@@ -1,0 +1,7 @@
+package net.zendenor.database.api.packets;
+
+public enum Response 
+{
+
+	FAIL, SUCCES;
+}

@@ -1,0 +1,5 @@
+package net.zendenor.database.commands.friends;
+
+public class NickManager {
+	
+}

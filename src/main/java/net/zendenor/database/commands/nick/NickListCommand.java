@@ -1,0 +1,69 @@
+package net.zendenor.database.commands.nick;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import net.zendenor.database.api.game.MessagesUtils;
+import net.zendenor.database.commands.AbstractCommand;
+import net.zendenor.database.golemaplayer.ZendenorPlayer;
+import net.zendenor.database.golemaplayer.UUIDFetcher;
+import net.zendenor.database.golemaplayer.rank.IRank;
+import net.zendenor.database.golemaplayer.rank.Rank;
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class NickListCommand extends AbstractCommand {
+	
+	private String nickPrefix = ChatColor.GOLD + "[Nick] ";
+	
+	public NickListCommand() {
+		this.cmd = Arrays.asList("nicklist");
+		register(this);
+	}
+	
+	@Override
+	public void handle(CommandSender sender, List<String> params) {
+		
+		Player player = (Player) sender;
+		ZendenorPlayer iPlayer = ZendenorPlayer.getZendenorPlayer(player);
+		
+		if (iPlayer == null) {
+			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Erreur: Votre compte rencontre un problème contactez un Admin.");
+			return;
+		}
+		
+		if (iPlayer.getRankPower() < Rank.MODERATOR.getPower()) {
+			iPlayer.sendMessageNoPermission();
+			return;
+		}
+		
+		if(NickManager.getNickList().isEmpty() || NickManager.getNickList().size() == 0) {
+			player.sendMessage(nickPrefix + ChatColor.RED + "Il n'y a pas de joueurs en mode anti-focus.");
+			return;
+		}
+		
+		player.sendMessage("");
+		iPlayer.sendCenteredMessage("\u00A7f[\u00A7d?\u00A7f] \u00A7fListe des joueurs en /nick.");
+		player.sendMessage("");
+		
+		for(String nameList : NickManager.getNickList()) {
+			
+			UUID uuidPlayer = UUIDFetcher.getUUID(nameList);
+			Rank realRank = IRank.getPlayerRank(uuidPlayer);
+			
+			Rank nickRank = NickManager.getRankName(uuidPlayer);
+			
+			player.sendMessage(" \u00A77\u25A0 " + realRank.getChatColor() + realRank.getPrefix() + " " + nameList + " \u00A7f\u00BB " + nickRank.getChatColor() + nickRank.getPrefix() + MessagesUtils.getRankSpace(nickRank) + NickManager.getNickName(uuidPlayer));
+		}
+		player.sendMessage("");
+	}
+
+	@Override
+	public void helpInfo(Player player) {
+		
+	}
+
+}

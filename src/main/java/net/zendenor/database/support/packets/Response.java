@@ -1,0 +1,5 @@
+package net.zendenor.database.support.packets;
+
+public enum Response {
+	FAIL, SUCCES;
+}

@@ -1,0 +1,150 @@
+package net.zendenor.database.support.servers;
+
+import com.google.common.io.ByteArrayDataOutput;
+import com.google.common.io.ByteStreams;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import net.zendenor.database.support.MessagesUtils;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+import tk.hugo4715.zendenor.timesaver.server.GameInfos;
+import tk.hugo4715.zendenor.timesaver.server.ServerInfo;
+import tk.hugo4715.zendenor.timesaver.spigot.TSSpigot;
+
+public class SwitchServer {
+
+	public static void movePlayerOnServer(Player player, GameInfos gameInfos, boolean needMap, String mapName) {
+		List<ServerInfo> serverInfosList = new ArrayList<ServerInfo>();
+		
+		for(ServerInfo serverInfo : ServerNetworkManager.getServerInfoTypeList(gameInfos)){
+			if(serverInfo != null && serverInfo.isJoinable() && serverInfo.getCurrentPlayers() < serverInfo.getMaxPlayers()){
+				
+				if(needMap){
+					if(serverInfo.getMap().equalsIgnoreCase(mapName)){
+						serverInfosList.add(serverInfo);
+					}
+				}
+				else{
+					serverInfosList.add(serverInfo);
+				}
+				
+			}
+		}
+		
+		if(serverInfosList.isEmpty() || serverInfosList.size() == 0){
+			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Aucun serveur n'est disponible, "
+					+ "patientez pendant le démarrage d'un nouveau serveur.");
+			return;
+		}
+		
+		// Prefer servers that already have players
+		List<ServerInfo> serverInfosMoreFullList = new ArrayList<ServerInfo>();
+		
+		for(ServerInfo serverInfo : serverInfosList){
+			if(serverInfo.getCurrentPlayers() > 0){
+				serverInfosMoreFullList.add(serverInfo);
+			}
+		}
+		
+		if(serverInfosMoreFullList.size() != 0 && !serverInfosMoreFullList.isEmpty()){
+			serverInfosList = serverInfosMoreFullList;
+		}
+		
+		ServerInfo serverInfo = serverInfosList.get(new Random().nextInt(serverInfosList.size()));
+		moveServer(player, serverInfo.getFullName(), TSSpigot.get());
+	}
+	
+	public static void movePlayerOnServerLobbyInfos(Player player, GameInfos gameInfos) {
+		List<ServerInfo> serverInfosList = new ArrayList<ServerInfo>();
+		
+		for(ServerInfo serverInfo : ServerNetworkManager.getServerInfoTypeList(gameInfos)){
+			if(serverInfo != null && serverInfo.isJoinable() && serverInfo.getCurrentPlayers() < serverInfo.getMaxPlayers()){
+				serverInfosList.add(serverInfo);
+			}
+		}
+		
+		if(serverInfosList.isEmpty() || serverInfosList.size() == 0){
+			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Aucun lobby de ce jeu n'est disponibles.");
+			return;
+		}
+		
+		List<ServerInfo> serverInfosMoreFullList = new ArrayList<ServerInfo>();
+		
+		for(ServerInfo serverInfo : serverInfosList){
+			if(serverInfo.getCurrentPlayers() > 0){
+				serverInfosMoreFullList.add(serverInfo);
+			}
+		}
+		
+		if(serverInfosMoreFullList.size() != 0 && !serverInfosMoreFullList.isEmpty()){
+			serverInfosList = serverInfosMoreFullList;
+		}
+		
+		ServerInfo serverInfo = serverInfosList.get(new Random().nextInt(serverInfosList.size()));
+		if(serverInfo.getPort() == player.getServer().getPort()){
+			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Vous êtes déjà connecté sur ce lobby.");
+			return;
+		}
+		moveServer(player, serverInfo.getFullName(), TSSpigot.get());
+	}
+
+	public static void sendPlayerToLobby(Player player, boolean canKick) {
+		List<ServerInfo> serverInfosList = new ArrayList<ServerInfo>();
+		
+		if(serverInfosList.isEmpty() || serverInfosList.size() == 0){
+			for(ServerInfo serverInfo : ServerNetworkManager.getServerInfoTypeList(GameInfos.HUB)){
+				if(serverInfo != null && serverInfo.isJoinable() && serverInfo.getCurrentPlayers() < serverInfo.getMaxPlayers()){
+					serverInfosList.add(serverInfo);
+				}
+			}
+		}
+				
+		if(serverInfosList.isEmpty() || serverInfosList.size() == 0){
+			if(canKick){
+				player.kickPlayer("§6§lBlockHaven§f│ §cConnexion impossible"
+						+ "\n§c" + "\n§cImpossible de trouver un Hub disponible.");
+			}
+			else{
+				player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Impossible de trouver un Hub disponible.");
+			}
+			return;
+		}
+		
+		List<ServerInfo> serverInfosMoreFullList = new ArrayList<ServerInfo>();
+		
+		for(ServerInfo serverInfo : serverInfosList){
+			if(serverInfo.getCurrentPlayers() > 0){
+				serverInfosMoreFullList.add(serverInfo);
+			}
+		}
+		
+		if(serverInfosMoreFullList.size() != 0 && !serverInfosMoreFullList.isEmpty()){
+			serverInfosList = serverInfosMoreFullList;
+		}
+		
+		ServerInfo serverInfo = serverInfosList.get(new Random().nextInt(serverInfosList.size()));
+		if(serverInfo.getPort() == player.getServer().getPort()){
+			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Vous êtes déjà connecté sur ce Hub.");
+			return;
+		}
+		moveServer(player, serverInfo.getFullName(), TSSpigot.get());
+	}
+
+	
+	public static void moveServer(Player player, String serverName, Plugin plugin){
+		Bukkit.getMessenger().registerOutgoingPluginChannel(plugin, "BungeeCord");
+
+		ByteArrayDataOutput out = ByteStreams.newDataOutput();
+		out.writeUTF("Connect");
+		out.writeUTF(serverName);
+		player.getPlayer().sendPluginMessage(plugin, "BungeeCord", out.toByteArray());
+	}
+
+}
