@@ -1,0 +1,1 @@
+package stubs; public class Main { public static void main(String[] a) {} }
