@@ -9,7 +9,7 @@ import net.zendenor.database.golemaplayer.ZendenorPlayer;
 import net.zendenor.database.golemaplayer.UUIDFetcher;
 import net.zendenor.database.golemaplayer.misc.IPermissions;
 import net.zendenor.database.golemaplayer.rank.Rank;
-import net.zendenor.database.support.MessagesUtils;
+import net.zendenor.database.api.game.MessagesUtils;
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.command.CommandSender;

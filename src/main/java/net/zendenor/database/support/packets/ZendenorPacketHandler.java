@@ -1,6 +1,7 @@
 package net.zendenor.database.support.packets;
 
-import net.zendenor.database.support.packets.packetlist.PacketBuild;
+import net.zendenor.database.api.packets.Packet;
+import net.zendenor.database.api.packets.packetlist.PacketBuild;
 
 public abstract class ZendenorPacketHandler {
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import net.zendenor.database.support.MessagesUtils;
+import net.zendenor.database.api.game.MessagesUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

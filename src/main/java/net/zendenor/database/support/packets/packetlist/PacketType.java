@@ -1,5 +1,7 @@
 package net.zendenor.database.support.packets.packetlist;
 
+import net.zendenor.database.api.packets.packetlist.PacketBuild;
+
 public class PacketType {
 	
 	public static final PacketBuild ALL = new PacketBuild(666, "ALL");

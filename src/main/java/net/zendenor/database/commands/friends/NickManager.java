@@ -1,5 +1,0 @@
-package net.zendenor.database.commands.friends;
-
-public class NickManager {
-	
-}

@@ -1,0 +1,5 @@
+package net.zendenor.database.golemaplayer.game;
+
+public enum GameCosmeticPowerType {
+	NONE, STANDARD, RARE, LEGENDAIRE
+}
