@@ -1,0 +1,23 @@
+// Stand-in of the Bukkit API (org.bukkit.event.player.PlayerLoginEvent), written for the plug-in's tests and tries.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerLoginEvent extends PlayerEvent {
+	private Result result = Result.ALLOWED;
+	private String message = "";
+
+	public PlayerLoginEvent(Player player) { super(player); }
+
+	public Result getResult() { return result; }
+	public String getKickMessage() { return message; }
+
+	public void disallow(Result result, String message) {
+		this.result = result;
+		this.message = message;
+	}
+
+	public enum Result {
+		ALLOWED, KICK_OTHER
+	}
+}

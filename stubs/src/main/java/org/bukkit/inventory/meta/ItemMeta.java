@@ -1,0 +1,12 @@
+// Stand-in of the Bukkit API (org.bukkit.inventory.meta.ItemMeta), written for the plug-in's tests and tries.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public interface ItemMeta extends Cloneable {
+	String getDisplayName();
+	void setDisplayName(String name);
+	List<String> getLore();
+	void setLore(List<String> lore);
+	ItemMeta clone();
+}
