@@ -26,6 +26,7 @@ public class SpigotTestServer {
 			Files.write(new File(data, "config.yml").toPath(), ("zendenorSQL: {enabled: true, host: 127.0.0.1, database: zendenor, user: zendenor, password: zendenor, port: 3306}\n"
 					+ "zendenorRedis: {enabled: true, host: 127.0.0.1, password: '', port: 6379}\n").getBytes(StandardCharsets.UTF_8));
 			host = SpigotHost.start(data.getParentFile().getParentFile());
+			Runtime.getRuntime().addShutdownHook(new Thread(host::stop)); // leaves TimeSaver's list
 		}
 		return host;
 	}

@@ -22,4 +22,5 @@ public final class Bukkit {
 	public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) { return server.createInventory(owner, size, title); }
 	public static Messenger getMessenger() { return server.getMessenger(); }
+	public static World getWorld(String name) { return server.getWorld(name); }
 }

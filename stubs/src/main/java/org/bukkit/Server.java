@@ -19,4 +19,5 @@ public interface Server {
 	int broadcastMessage(String message);
 	Inventory createInventory(InventoryHolder owner, int size, String title);
 	Messenger getMessenger();
+	World getWorld(String name);
 }

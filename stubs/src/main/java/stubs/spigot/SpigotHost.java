@@ -30,10 +30,12 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Entity;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.inventory.InventoryView;
@@ -48,9 +50,10 @@ import tk.hugo4715.zendenor.timesaver.spigot.TSSpigot;
  * Console: java -jar stubs/target/stubs.jar spigot [folder]. Reads folder/server.properties (written with defaults when
  * missing: name, game, map, port, max-players, redis-host, redis-port), enters itself in TimeSaver's list (Redis), loads
  * each jar of folder/plugins (plugin.yml main/name, data folder plugins/NAME), runs 20 ticks a second and takes lines:
- * join NAME [UUID] | cmd NAME /line | chat NAME text | click NAME SLOT | close NAME | quit NAME | console /line | tick N | stop.
+ * join NAME [UUID] | cmd NAME /line | chat NAME text | click NAME SLOT | close NAME | interact NAME N (right-click entity #N of
+ * the world "world") | quit NAME | console /line | tick N | stop.
  * All a player receives is printed "[NAME] ...". Tests: SpigotHost host = SpigotHost.start(folder) (with no jar it loads the
- * plugin.yml of the class path), then join, command, chat, click, close, quit, console, tick, await; CraftPlayer.received/kicked.
+ * plugin.yml of the class path), then join, command, chat, click, close, interact, quit, console, tick, await; CraftPlayer.received/kicked.
  */
 public class SpigotHost extends CraftServer {
 	private static SpigotHost running;
@@ -162,6 +165,14 @@ public class SpigotHost extends CraftServer {
 		pluginManager.callEvent(new InventoryClickEvent(view, InventoryType.SlotType.CONTAINER, slot, ClickType.LEFT, InventoryAction.PICKUP_ALL));
 	}
 
+	/** The player right-clicks the entity (PlayerInteractEntityEvent); false when a plug-in cancelled it. */
+	public boolean interact(String name, Entity entity) {
+		PlayerInteractEntityEvent event = new PlayerInteractEntityEvent(player(name), entity);
+		pluginManager.callEvent(event);
+		System.out.println(name + " right-clicked " + entity + (event.isCancelled() ? ": cancelled" : ""));
+		return !event.isCancelled();
+	}
+
 	public void console(String line) {
 		String command = line.startsWith("/") ? line.substring(1) : line;
 		if (!commandMap.dispatch(console, command)) console.sendMessage("Unknown command. Type \"/help\" for help.");
@@ -204,12 +215,13 @@ public class SpigotHost extends CraftServer {
 			case "chat": chat(w[1], w[2]); break;
 			case "click": click(w[1], Integer.parseInt(w[2])); break;
 			case "close": close(w[1]); break;
+			case "interact": interact(w[1], getWorld("world").getEntities().get(Integer.parseInt(w[2]))); break;
 			case "quit": quit(w[1]); break;
 			case "console": console(line.trim().substring(7).trim()); break;
 			case "tick": tick(Integer.parseInt(w[1])); break;
 			case "stop": stop(); System.exit(0); break;
 			case "": break;
-			default: System.out.println("Lines: join NAME [UUID] | cmd NAME /line | chat NAME text | click NAME SLOT | close NAME | quit NAME | console /line | tick N | stop");
+			default: System.out.println("Lines: join NAME [UUID] | cmd NAME /line | chat NAME text | click NAME SLOT | close NAME | interact NAME N | quit NAME | console /line | tick N | stop");
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace(System.out);

@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +33,7 @@ class ProxyIT {
 	static BungeeHost host;
 	static Connection db;
 	static Jedis redis = new Jedis("127.0.0.1", 6379);
+	static Object motd;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -42,6 +44,7 @@ class ProxyIT {
 				"zendenorRedis: {enabled: true, host: 127.0.0.1, password: '', port: 6379}"));
 		host = BungeeHost.start(dir.toFile());
 		sql("DELETE FROM bans WHERE name LIKE 'Px%'");
+		motd = query("SELECT motd FROM network WHERE id = 1");
 		sql("UPDATE network SET motd = '&aTest >> %heart%' WHERE id = 1");
 		network(0, 200);
 	}
@@ -53,10 +56,13 @@ class ProxyIT {
 	}
 
 	@AfterAll
-	static void stop() {
+	static void stop() throws Exception {
 		host.stop();
+		sql("UPDATE network SET motd = ? WHERE id = 1", motd);
+		redis.hdel(TimeSaverAPI.KEY, "PxLobby", "PxFull", "PxShut", "PxSkyWars");
 	}
 
+	// A first start (in its own JVM: one proxy per JVM) writes config.yml's defaults; the host here registered channels and commands
 	@Test
 	void enable() throws Exception {
 		Path dir = plugins();
@@ -69,7 +75,6 @@ class ProxyIT {
 		assertTrue(host.getChannels().containsAll(Arrays.asList("CHANNEL_STAFFCHAT", "CHANNEL_BROADCAST")));
 		assertTrue(redis.pubsubNumSub("CHANNEL_STAFFCHAT", "CHANNEL_BROADCAST").values().stream().allMatch(n -> n > 0));
 		assertEquals(5, host.getPluginManager().getCommands().stream().filter(c -> c.getKey().equals(c.getValue().getName())).count());
-		assertEquals(200, query("SELECT slots FROM network WHERE id = 1"));
 	}
 
 	@Test
@@ -85,6 +90,7 @@ class ProxyIT {
 
 	@Test
 	void backServer() throws Exception {
+		Map<String, String> servers = redis.hgetAll(TimeSaverAPI.KEY);
 		redis.del(TimeSaverAPI.KEY);
 		assertTrue(login("PxAlice", null).kick.contains("Impossible de trouver un Lobby disponible."));
 		TimeSaverAPI.put(new ServerInfo("PxFull", GameInfos.LOBBY, "Spawn", 25602, 50, 50, true));
@@ -92,6 +98,7 @@ class ProxyIT {
 		TimeSaverAPI.put(new ServerInfo("PxSkyWars", GameInfos.LOBBYSKYWARS, "Spawn", 25604, 0, 50, true));
 		lobby();
 		assertEquals("PxLobby", login("PxAlice", null).server);
+		if (!servers.isEmpty()) redis.hset(TimeSaverAPI.KEY, servers);
 	}
 
 	@Test
@@ -188,8 +195,9 @@ class ProxyIT {
 		host.runTasks();
 	}
 
-	static void sql(String sql) throws Exception {
+	static void sql(String sql, Object... args) throws Exception {
 		try (PreparedStatement statement = db.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) statement.setObject(i + 1, args[i]);
 			statement.execute();
 		}
 	}

@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryCustom;
@@ -32,6 +33,7 @@ public class CraftServer implements Server {
 	private final Set<String> outgoingChannels = ConcurrentHashMap.newKeySet();
 	private final Messenger messenger = (plugin, channel) -> outgoingChannels.add(plugin.getName() + "/" + channel);
 	protected int port;
+	private final CraftWorld world = new CraftWorld("world");
 
 	public SimpleCommandMap getCommandMap() { return commandMap; }
 	public int getPort() { return port; }
@@ -39,6 +41,7 @@ public class CraftServer implements Server {
 	public CraftScheduler getScheduler() { return scheduler; }
 	public Collection<? extends Player> getOnlinePlayers() { return Collections.unmodifiableList(players); }
 	public Messenger getMessenger() { return messenger; }
+	public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
 	public boolean isOutgoingChannelRegistered(Plugin plugin, String channel) { return outgoingChannels.contains(plugin.getName() + "/" + channel); }
 
 	public Player getPlayer(String name) {
