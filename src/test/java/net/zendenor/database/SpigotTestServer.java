@@ -1,5 +1,7 @@
 package net.zendenor.database;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,6 +40,22 @@ public class SpigotTestServer {
 
 	public static UUID uuid(String name) {
 		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Clears what the player got, runs the line and tells whether a reply holds the text. */
+	public static boolean says(CraftPlayer player, String line, String text) {
+		player.received.clear();
+		host.command(player.getName(), line);
+		return got(player, text);
+	}
+
+	public static boolean got(CraftPlayer player, String text) {
+		return player.received.stream().anyMatch(l -> l.contains(text));
+	}
+
+	/** As says, failing with what the player got. */
+	public static void check(CraftPlayer player, String line, String text) {
+		assertTrue(says(player, line, text), line + " -> " + player.received);
 	}
 
 	/** Joins as a player that came through the proxy (login key set) with that rank. */

@@ -1,8 +1,6 @@
 package net.zendenor.database.listeners;
 
-import static net.zendenor.database.SpigotTestServer.host;
-import static net.zendenor.database.SpigotTestServer.join;
-import static net.zendenor.database.SpigotTestServer.name;
+import static net.zendenor.database.SpigotTestServer.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -21,10 +19,6 @@ import org.junit.jupiter.api.Test;
 import tk.hugo4715.zendenor.timesaver.spigot.TSSpigot;
 
 public class ListenersTest {
-
-	static boolean got(CraftPlayer player, String text) {
-		return player.received.stream().anyMatch(line -> line.contains(text));
-	}
 
 	@Test
 	public void loginRefusesKicksOpsHooksAndRecordsServer() throws Exception {

@@ -12,12 +12,6 @@ import org.junit.jupiter.api.Test;
 
 public class AdminCommandsTest {
 
-	static void check(CraftPlayer p, String line, String text) {
-		p.received.clear();
-		host.command(p.getName(), line);
-		assertTrue(p.received.toString().contains(text), line + " -> " + p.received);
-	}
-
 	@Test
 	public void rankListAndSetByPlayerAndConsole() throws Exception {
 		CraftPlayer admin = join(name("rA"), Rank.ADMINISTRATOR);

@@ -1,10 +1,6 @@
 package net.zendenor.database.commands.misc;
 
-import static net.zendenor.database.SpigotTestServer.host;
-import static net.zendenor.database.SpigotTestServer.join;
-import static net.zendenor.database.SpigotTestServer.name;
-import static net.zendenor.database.commands.mods.ModerationCommandsTest.got;
-import static net.zendenor.database.commands.mods.ModerationCommandsTest.says;
+import static net.zendenor.database.SpigotTestServer.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.zendenor.database.golemaplayer.rank.Rank;

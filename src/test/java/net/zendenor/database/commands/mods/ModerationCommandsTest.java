@@ -1,8 +1,6 @@
 package net.zendenor.database.commands.mods;
 
-import static net.zendenor.database.SpigotTestServer.host;
-import static net.zendenor.database.SpigotTestServer.join;
-import static net.zendenor.database.SpigotTestServer.name;
+import static net.zendenor.database.SpigotTestServer.*;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,17 +14,6 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 
 public class ModerationCommandsTest {
-
-	/** Clears what the player got, runs the line and tells whether a reply holds the text. */
-	public static boolean says(CraftPlayer player, String line, String text) {
-		player.received.clear();
-		host.command(player.getName(), line);
-		return got(player, text);
-	}
-
-	public static boolean got(CraftPlayer player, String text) {
-		return player.received.stream().anyMatch(l -> l.contains(text));
-	}
 
 	@Test
 	public void banMenuBansTellsModerationKicksAndUnban() throws Exception {

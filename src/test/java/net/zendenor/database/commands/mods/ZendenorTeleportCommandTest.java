@@ -11,12 +11,6 @@ import org.junit.jupiter.api.Test;
 
 public class ZendenorTeleportCommandTest {
 
-	static void check(CraftPlayer p, String line, String text) {
-		p.received.clear();
-		host.command(p.getName(), line);
-		assertTrue(p.received.toString().contains(text), line + " -> " + p.received);
-	}
-
 	@Test
 	public void gtpConnectsToTheTargetsServer() throws Exception {
 		CraftPlayer helper = join(name("tH"), Rank.HELPER);

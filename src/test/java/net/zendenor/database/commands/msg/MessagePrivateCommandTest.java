@@ -15,12 +15,6 @@ import org.junit.jupiter.api.Test;
 public class MessagePrivateCommandTest {
 	static CraftPlayer me;
 
-	static void check(CraftPlayer p, String line, String text) {
-		p.received.clear();
-		host.command(p.getName(), line);
-		assertTrue(p.received.toString().contains(text), line + " -> " + p.received);
-	}
-
 	@BeforeAll
 	public static void joinTheAccount() throws Exception {
 		me = join("Dfdokfgobkokfokgfdokdf", Rank.PLAYER);

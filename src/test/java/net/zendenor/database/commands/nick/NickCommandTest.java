@@ -10,12 +10,6 @@ import org.junit.jupiter.api.Test;
 
 public class NickCommandTest {
 
-	static void check(CraftPlayer p, String line, String text) {
-		p.received.clear();
-		host.command(p.getName(), line);
-		assertTrue(p.received.toString().contains(text), line + " -> " + p.received);
-	}
-
 	@Test
 	public void nickSubCommandsAndNickList() throws Exception {
 		CraftPlayer yt = join(name("nY"), Rank.YOUTUBER), mod = join(name("nM"), Rank.MODERATOR);
