@@ -4,8 +4,10 @@ import static net.zendenor.database.SpigotTestServer.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.zendenor.database.commands.nick.NickManager;
+import net.zendenor.database.golemaplayer.ZendenorPlayer;
 import net.zendenor.database.golemaplayer.ZendenorPlayerInfo;
 import net.zendenor.database.golemaplayer.rank.Rank;
+import net.zendenor.database.network.IMute;
 
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.jupiter.api.BeforeAll;
@@ -47,6 +49,10 @@ public class MessagePrivateCommandTest {
 		check(me, "/w " + nick + " psst", "Envoyé à §e[VIP] " + nick);
 		check(me, "/mp " + to.getName() + " psst", "n'est pas en ligne");
 		NickManager.removeNick(uuid(to.getName()));
+		IMute.createMuteTime(me.getName(), "Spam", "Test", 1);
+		ZendenorPlayer.getZendenorPlayer(me).setMute(true);
+		check(me, "/msg " + to.getName() + " x", "Vous êtes mute");
+		IMute.unMutePlayer(me.getName());
 		check(me, "/msg off", "Désactivé");
 		check(me, "/msg " + to.getName() + " x", "activer vos messages");
 	}
