@@ -1,6 +1,5 @@
 package net.zendenor.database;
 
-import java.io.File;
 import java.io.IOException;
 
 import net.zendenor.database.commands.admin.PermissionCommand;
@@ -45,25 +44,9 @@ public class ZendenorBukkitDatabase extends JavaPlugin
 	{
 		INSTANCE = this;
 
-		boolean newConfig = !new File(getDataFolder(), "config.yml").exists();
+		// config.yml holds the defaults, as the proxy plug-in writes them
 		saveDefaultConfig();
 		FileConfiguration configuration = getConfig();
-
-		if(newConfig)
-		{
-			configuration.set("zendenorSQL.enabled", false);
-			configuration.set("zendenorSQL.host", "127.0.0.1");
-			configuration.set("zendenorSQL.database", "");
-			configuration.set("zendenorSQL.user", "root");
-			configuration.set("zendenorSQL.password", "123");
-			configuration.set("zendenorSQL.port", 3306);
-			configuration.set("zendenorRedis.enabled", false);
-			configuration.set("zendenorRedis.host", "127.0.0.1");
-			configuration.set("zendenorRedis.password", "123");
-			configuration.set("zendenorRedis.port", 6379);
-
-			saveConfig();
-		}
 
 		this.useSQL = configuration.getBoolean("zendenorSQL.enabled");
 		this.useRedis = configuration.getBoolean("zendenorRedis.enabled");

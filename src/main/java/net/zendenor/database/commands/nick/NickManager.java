@@ -1,6 +1,7 @@
 package net.zendenor.database.commands.nick;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -15,7 +16,7 @@ public class NickManager {
 	 */
 	public static List<String> getNickList() {
 		List<String> nickList = new ArrayList<>();
-		try (ResultSet resultSet = SQLManager.getConnection().createStatement().executeQuery("SELECT real_name FROM nicks")) {
+		try (Statement statement = SQLManager.getConnection().createStatement(); ResultSet resultSet = statement.executeQuery("SELECT real_name FROM nicks")) {
 			while (resultSet.next()) {
 				nickList.add(resultSet.getString("real_name"));
 			}
