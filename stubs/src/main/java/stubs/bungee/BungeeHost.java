@@ -1,6 +1,6 @@
 // Stand-in of the BungeeCord proxy (net.md_5.bungee.BungeeCord), written for the plug-in's tests and tries.
 // Start: java -jar stubs/target/stubs.jar bungee FOLDER   (loads the plug-in jars of FOLDER/plugins)
-// Console: login NAME [UUID] | cmd NAME /command args | ping | move NAME SERVER | quit NAME | stop
+// Console: login NAME [UUID] | cmd NAME /command args | console /command args | ping | move NAME SERVER | quit NAME | stop
 package stubs.bungee;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -68,6 +68,18 @@ public class BungeeHost extends ProxyServer {
 		return null;
 	});
 
+	/** The proxy's console: what it receives is printed "[CONSOLE] ...". */
+	private final CommandSender console = fake(CommandSender.class, (p, m, a) -> {
+		if (m.getName().equals("sendMessage")) {
+			System.out.println("[CONSOLE] " + a[0]);
+			return null;
+		}
+		if (m.getName().equals("getName") || m.getName().equals("toString")) {
+			return "CONSOLE";
+		}
+		throw new UnsupportedOperationException(m.getName());
+	});
+
 	private BungeeHost(File folder) {
 		this.folder = folder;
 	}
@@ -103,6 +115,8 @@ public class BungeeHost extends ProxyServer {
 			login(w[1], w.length > 2 ? UUID.fromString(w[2]) : null);
 		} else if (w[0].equals("cmd")) {
 			command(w[1], w[2]);
+		} else if (w[0].equals("console")) {
+			pluginManager.dispatchCommand(console, line.substring(9));
 		} else if (w[0].equals("ping")) {
 			ServerPing ping = ping();
 			System.out.println(ping.getDescription() + "\nmax " + ping.getPlayers().getMax() + ", online " + ping.getPlayers().getOnline());
@@ -111,7 +125,7 @@ public class BungeeHost extends ProxyServer {
 		} else if (w[0].equals("quit")) {
 			quit(w[1]);
 		} else if (!w[0].isEmpty()) {
-			System.out.println("login NAME [UUID] | cmd NAME /command args | ping | move NAME SERVER | quit NAME | stop");
+			System.out.println("login NAME [UUID] | cmd NAME /command args | console /command args | ping | move NAME SERVER | quit NAME | stop");
 		}
 	}
 
@@ -233,7 +247,7 @@ public class BungeeHost extends ProxyServer {
 	@Override public int getProtocolVersion() { throw new UnsupportedOperationException(); }
 	@Override public ServerInfo constructServerInfo(String name, InetSocketAddress address, String motd, boolean restricted) { throw new UnsupportedOperationException(); }
 	@Override public ServerInfo constructServerInfo(String name, SocketAddress address, String motd, boolean restricted) { throw new UnsupportedOperationException(); }
-	@Override public CommandSender getConsole() { throw new UnsupportedOperationException(); }
+	@Override public CommandSender getConsole() { return console; }
 
 	@Override public File getPluginsFolder() { return new File(folder, "plugins"); }
 	@Override public TaskScheduler getScheduler() { return scheduler; }

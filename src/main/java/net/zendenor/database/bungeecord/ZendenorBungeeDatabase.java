@@ -85,7 +85,7 @@ public class ZendenorBungeeDatabase extends Plugin
 		try {
 			this.configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(configFile);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Unable to load configuration file", e);
 		}
 
 		if(newConfig) 

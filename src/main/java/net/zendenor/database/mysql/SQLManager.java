@@ -32,7 +32,7 @@ public class SQLManager {
 				}
 			}
 		} catch (Exception e) {
-			System.out.println("[SQLManager] Impossible de se connecter à la base de données: " + e.getMessage());
+			throw new RuntimeException("[SQLManager] Impossible de se connecter à la base de données: " + e.getMessage(), e);
 		}
 	}
 
@@ -62,7 +62,7 @@ public class SQLManager {
 		try (PreparedStatement statement = prepare(sql, args)) {
 			statement.executeUpdate();
 		} catch (SQLException e) {
-			System.out.println("[SQLManager] Erreur SQL: " + e.getMessage());
+			throw new RuntimeException("[SQLManager] Erreur SQL: " + e.getMessage(), e);
 		}
 	}
 

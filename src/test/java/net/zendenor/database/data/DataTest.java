@@ -81,4 +81,9 @@ class DataTest {
 		INetwork.setNetworkInfo(NetworkType.MAINTENANCE, false);
 		assertEquals(0, INetwork.getNetworkInfo(NetworkType.MAINTENANCE));
 	}
+
+	@Test
+	void connectFailsWhenTheDatabaseRefuses() {
+		assertThrows(RuntimeException.class, () -> new SQLManager("127.0.0.1", "zendenor", "zendenor", "wrong", 3306).connect());
+	}
 }

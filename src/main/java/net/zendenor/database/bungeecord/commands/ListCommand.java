@@ -4,7 +4,6 @@ import net.zendenor.database.api.game.MessagesUtils;
 import net.zendenor.database.bungeecord.ZendenorBungeeDatabase;
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.CommandSender;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
 public class ListCommand extends Command {
@@ -14,8 +13,7 @@ public class ListCommand extends Command {
     }
 
     public void execute(CommandSender sender, String[] args) {
-        ProxiedPlayer proxiedPlayer = (ProxiedPlayer) sender;
-        proxiedPlayer.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.YELLOW + "Il y a actuellement " + ChatColor.AQUA +
+        sender.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.YELLOW + "Il y a actuellement " + ChatColor.AQUA +
                 ZendenorBungeeDatabase.getRedisBungeeAPI().getPlayerCount() + ChatColor.YELLOW + " joueur(s) en ligne.");
     }
 }

@@ -49,10 +49,11 @@ public class PostLoginListener implements Listener {
                                 "\n§fVous pensez que ceci est une erreur ?" +
                                 "\n§fTeamSpeak : §cts.atlasmc.example"));
             }
+            return;
         }
 
         ZendenorPlayerInfo.setPlayerLoginSecurity(proxiedPlayer.getUniqueId());
-        checkInfoAccess(proxiedPlayer);
+        if (checkInfoAccess(proxiedPlayer)) return;
 
         iBungeePlayer.sendWelcomeMessage();
     }
@@ -63,7 +64,7 @@ public class PostLoginListener implements Listener {
 
         // Players landing on the fallback server are moved to a random available lobby
         if (event.getServer().getInfo().getName().equalsIgnoreCase("backServer")) {
-            checkInfoAccess(proxiedPlayer);
+            if (checkInfoAccess(proxiedPlayer)) return;
             ZendenorPlayerInfo.setPlayerLoginSecurity(proxiedPlayer.getUniqueId());
             List<ServerInfo> serverInfoList = new ArrayList<>();
             for(ServerInfo serverInfo : TSBungee.getInstance().getCommon().getAllServers()) {
@@ -95,13 +96,15 @@ public class PostLoginListener implements Listener {
         }
     }
 
-    public void checkInfoAccess(ProxiedPlayer proxiedPlayer) {
+    /** Disconnects a player that may not come in (maintenance, full network); true when it did. */
+    public boolean checkInfoAccess(ProxiedPlayer proxiedPlayer) {
         IBungeePlayer iBungeePlayer = IBungeePlayer.getIBungeePlayer(proxiedPlayer);
 
         if (NetworkAPI.isMaintenance() && iBungeePlayer.getRank().getPower() < NetworkAPI.getRankAllowMaintenance().getPower()) {
             proxiedPlayer.disconnect(new TextComponent("§4§l■ §cMaintenance §4§l■" +
                     "\n§e" +
                     "\n§6Le serveur est actuellement en maintenance..."));
+            return true;
         }
 
         if (ZendenorBungeeDatabase.getRedisBungeeAPI().getPlayerCount() >= NetworkAPI.getSlots() && iBungeePlayer.getRank().getPower() < Rank.VIP.getPower()) {
@@ -109,6 +112,8 @@ public class PostLoginListener implements Listener {
                     "\n§eLe serveur est plein ! Vous devez être au minimum §a[VIP] §epour entrer." +
                     "\n§b" +
                     "\n§fBoutique: §6https://store.atlasmc.example/"));
+            return true;
         }
+        return false;
     }
 }

@@ -10,9 +10,6 @@ import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
 
 public class ProxyListPingListener implements Listener {
-    private String line1;
-    private String line2;
-
     @EventHandler(priority = -64)
     public void onProxyPing(ProxyPingEvent event){
         ServerPing sp = event.getResponse();
@@ -20,7 +17,8 @@ public class ProxyListPingListener implements Listener {
             return;
         }
 
-        line1 = MessagesUtils.centerText("§6§lAtlasMC§f│ §bServeur Mini-Jeux §a1.8 §f➡ §a1.12");
+        String line1 = MessagesUtils.centerText("§6§lAtlasMC§f│ §bServeur Mini-Jeux §a1.8 §f➡ §a1.12");
+        String line2;
         if (ZendenorBungeeDatabase.getRedisBungeeAPI().getPlayerCount() >= NetworkAPI.getSlots()) {
             line2 = ChatColor.YELLOW + "Serveur plein ! Seuls les" + ChatColor.GREEN + " [VIP] " + ChatColor.YELLOW + "peuvent entrer.";
         } else {

@@ -16,6 +16,10 @@ public class PartyCommand extends Command {
     }
 
     public void execute(CommandSender sender, String[] args) {
+        if (!(sender instanceof ProxiedPlayer)) {
+            sender.sendMessage("Vous devez etre un joueur.");
+            return;
+        }
         ProxiedPlayer proxiedPlayer = (ProxiedPlayer) sender;
         IBungeePlayer iBungeePlayer = IBungeePlayer.getIBungeePlayer(proxiedPlayer);
         if (iBungeePlayer == null) {
