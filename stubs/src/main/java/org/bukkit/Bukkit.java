@@ -19,6 +19,7 @@ public final class Bukkit {
 	public static BukkitScheduler getScheduler() { return server.getScheduler(); }
 	public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
 	public static Player getPlayer(String name) { return server.getPlayer(name); }
+	public static Player getPlayerExact(String name) { return server.getPlayerExact(name); }
 	public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) { return server.createInventory(owner, size, title); }
 	public static Messenger getMessenger() { return server.getMessenger(); }

@@ -16,6 +16,7 @@ public interface Server {
 	BukkitScheduler getScheduler();
 	Collection<? extends Player> getOnlinePlayers();
 	Player getPlayer(String name);
+	Player getPlayerExact(String name);
 	int broadcastMessage(String message);
 	Inventory createInventory(InventoryHolder owner, int size, String title);
 	Messenger getMessenger();

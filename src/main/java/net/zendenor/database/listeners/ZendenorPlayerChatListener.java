@@ -1,7 +1,7 @@
 package net.zendenor.database.listeners;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.zendenor.database.commands.mods.SlowChatCommand;
 import net.zendenor.database.golemaplayer.ZendenorPlayer;
@@ -16,8 +16,8 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class ZendenorPlayerChatListener implements Listener{
 
-	private Map<String, String> spamLast = new HashMap<>();
-	private Map<String, Long> lastSpeak = new HashMap<>();
+	private Map<String, String> spamLast = new ConcurrentHashMap<>();
+	private Map<String, Long> lastSpeak = new ConcurrentHashMap<>();
 	
 	@EventHandler(priority = EventPriority.LOWEST)
 	public void onPlayerChat(AsyncPlayerChatEvent event){

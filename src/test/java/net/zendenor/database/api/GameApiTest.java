@@ -14,6 +14,8 @@ import net.zendenor.database.ZendenorBukkitDatabase;
 import net.zendenor.database.api.builder.PNJBuilder;
 import net.zendenor.database.api.game.cache.ServerNetworkManager;
 import net.zendenor.database.api.game.cache.SwitchServer;
+import net.zendenor.database.golemaplayer.game.skywars.cosmetics.SkyWarsCosmeticCategory;
+import net.zendenor.database.golemaplayer.game.skywars.cosmetics.SkyWarsCosmeticType;
 import net.zendenor.database.golemaplayer.rank.Rank;
 import net.zendenor.database.network.infos.INetwork;
 import net.zendenor.database.network.infos.NetworkAPI;
@@ -155,6 +157,11 @@ class GameApiTest {
 			NetworkAPI.setBoosterNetwork(boosters);
 			NetworkAPI.setSlots(slots);
 		}
+	}
+
+	@Test
+	void skyWarsKillEffectsAreFiledUnderKills() {
+		assertEquals(SkyWarsCosmeticType.NONE_KILL, SkyWarsCosmeticType.getCosmeticByName("Aucun", SkyWarsCosmeticCategory.KILL_EFFECT));
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class ListenersTest {
 
 	@Test
 	public void chatStopsMutedSlowedAndRepeated() throws Exception {
+		SpigotTestServer.start();
 		String muted = name("Muted");
 		IMute.createMuteTime(muted, "test", "h4", 1);
 		CraftPlayer mute = join(muted, Rank.PLAYER), admin = join(name("Admin"), Rank.ADMINISTRATOR);

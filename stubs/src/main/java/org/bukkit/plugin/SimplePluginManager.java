@@ -24,6 +24,16 @@ public class SimplePluginManager implements PluginManager {
 		}
 	}
 
+	/** HandlerList.unregisterAll: that listener's handlers leave. */
+	public void unregisterAll(Listener listener) {
+		handlers.removeIf(h -> h[0] == listener);
+	}
+
+	/** How many handlers are registered. */
+	public int handlerCount() {
+		return handlers.size();
+	}
+
 	/** Calls the handlers taking this event, LOWEST priority first; a handler's exception is printed, as Bukkit logs it. */
 	public void callEvent(Event event) {
 		boolean cancellable = event instanceof Cancellable;

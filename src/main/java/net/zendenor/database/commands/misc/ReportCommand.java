@@ -18,6 +18,7 @@ import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -102,6 +103,7 @@ public class ReportCommand extends AbstractCommand {
 			if (menuInventoryMap.get(player) == null) return;
 			if (menuInventoryMap.get(player).equals(event.getInventory())) {
 				menuInventoryMap.remove(player);
+				HandlerList.unregisterAll(this);
 			}
 		}
 		
@@ -113,7 +115,7 @@ public class ReportCommand extends AbstractCommand {
 			if (event.getCurrentItem().getType().equals(Material.AIR)) return;
 			if (!event.getInventory().equals(menuInventoryMap.get(player))) return;
 			event.setCancelled(true);
-			Player target = Bukkit.getPlayer(event.getInventory().getName().replace("Report » ",""));
+			Player target = Bukkit.getPlayerExact(event.getInventory().getName().replace("Report » ",""));
 			if (target == null){ player.sendMessage(PREFIX + " Le Joueur n'est plus en ligne."); player.closeInventory(); return; }
 			switch (event.getCurrentItem().getType()) {
 			case BARRIER:

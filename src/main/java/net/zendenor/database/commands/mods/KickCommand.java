@@ -19,6 +19,7 @@ import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -120,6 +121,7 @@ public class KickCommand extends AbstractCommand {
 			}
 			if (menuInventoryMap.get(player).equals(event.getInventory())) {
 				menuInventoryMap.remove(player);
+				HandlerList.unregisterAll(this);
 			}
 		}
 
@@ -144,7 +146,7 @@ public class KickCommand extends AbstractCommand {
 
 			event.setCancelled(true);
 
-			final Player target = Bukkit.getPlayer(event.getInventory().getName().replace("Kick » ", ""));
+			final Player target = Bukkit.getPlayerExact(event.getInventory().getName().replace("Kick » ", ""));
 			if (target == null) {
 				player.sendMessage(kickPrefix + " Le Joueur n'est plus en ligne.");
 				player.closeInventory();

@@ -69,12 +69,12 @@ public class SlowChatCommand extends AbstractCommand {
 
 							int time = Integer.parseInt(params.get(0));
 
-							if (time >= 0 && time <= 300) {
+							if (time > 0 && time <= 300) {
 								slow = time;
 								Bukkit.broadcastMessage(SLOW_TAG + ChatColor.GOLD + " Le (t)chat a été ralenti." + ChatColor.GRAY + " Vous pouvez envoyer un message toutes les " + ChatColor.GOLD + slow + " seconde(s)" + ChatColor.GRAY + ".");
 								runSlowChatOffTask();
 							} else {
-								player.sendMessage(ChatColor.RED + "Erreur: La valeur doit être comprise entre 0 et 300 seconde(s).");
+								player.sendMessage(ChatColor.RED + "Erreur: La valeur doit être comprise entre 1 et 300 seconde(s).");
 							}
 
 						}

@@ -25,6 +25,10 @@ public class NickCommand extends AbstractCommand {
 	@Override
 	public void handle(CommandSender sender, List<String> params) {
 		
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("Vous devez etre un joueur.");
+			return;
+		}
 		Player player = (Player) sender;
 		ZendenorPlayer iPlayer = ZendenorPlayer.getZendenorPlayer(player);
 		
@@ -97,7 +101,7 @@ public class NickCommand extends AbstractCommand {
 				return;
 			}
 
-			if (NickManager.getNickList().contains(nickName)) {
+			if (NickManager.getNickList().stream().anyMatch(realName -> nickName.equalsIgnoreCase(NickManager.getNickName(UUIDFetcher.getUUID(realName))))) {
 				player.sendMessage(nickPrefix + ChatColor.RED + "Erreur: Le pseudo '" + nickName + "' est déjà utilisé.");
 				return;
 			}

@@ -27,6 +27,10 @@ public class NickListCommand extends AbstractCommand {
 	@Override
 	public void handle(CommandSender sender, List<String> params) {
 		
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("Vous devez etre un joueur.");
+			return;
+		}
 		Player player = (Player) sender;
 		ZendenorPlayer iPlayer = ZendenorPlayer.getZendenorPlayer(player);
 		

@@ -75,6 +75,7 @@ public class SwitchServer {
 			return;
 		}
 		
+		if(serverInfosList.size() > 1) serverInfosList.removeIf(other -> other.getPort() == player.getServer().getPort());
 		List<ServerInfo> serverInfosMoreFullList = new ArrayList<ServerInfo>();
 		
 		for(ServerInfo serverInfo : serverInfosList){
@@ -117,6 +118,7 @@ public class SwitchServer {
 			return;
 		}
 		
+		if(serverInfosList.size() > 1) serverInfosList.removeIf(other -> other.getPort() == player.getServer().getPort());
 		List<ServerInfo> serverInfosMoreFullList = new ArrayList<ServerInfo>();
 		
 		for(ServerInfo serverInfo : serverInfosList){

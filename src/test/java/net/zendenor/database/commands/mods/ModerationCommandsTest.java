@@ -1,6 +1,7 @@
 package net.zendenor.database.commands.mods;
 
 import static net.zendenor.database.SpigotTestServer.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import net.zendenor.database.network.IBan;
 import net.zendenor.database.network.IMute;
 
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.plugin.SimplePluginManager;
 import org.junit.jupiter.api.Test;
 
 public class ModerationCommandsTest {
@@ -55,6 +57,18 @@ public class ModerationCommandsTest {
 		host.click(helper.getName(), 1);
 		assertTrue(target.kicked.contains("Lag perturbant"));
 		assertTrue(host.await(() -> got(helper, "J'ai kick le joueur '§b" + target.getName())));
+	}
+
+	@Test
+	public void sanctionAndReportMenusStopListeningOnceClosed() throws Exception {
+		CraftPlayer mod = join(name("Mod"), Rank.MODERATOR), target = join(name("Menu"), Rank.PLAYER);
+		SimplePluginManager events = (SimplePluginManager) host.getPluginManager();
+		int before = events.handlerCount();
+		for (String line : new String[] {"/kick ", "/ban ", "/mute ", "/report "}) {
+			host.command(mod.getName(), line + target.getName());
+			host.close(mod.getName());
+		}
+		assertEquals(before, events.handlerCount());
 	}
 
 	@Test
@@ -104,7 +118,7 @@ public class ModerationCommandsTest {
 		assertTrue(says(mod, "/ban " + banned, "déjà banni") && says(mod, "/unban " + off, "n'est pas banni"));
 		assertTrue(says(helper, "/mute " + muted, "déjà mute") && says(helper, "/unmute " + off, "n'est pas mute"));
 		assertTrue(says(helper, "/mute " + off, "n'est pas en ligne") && says(helper, "/kick " + off, "n'est pas en ligne"));
-		for (String v : new String[] {"301", "-1"}) assertTrue(says(helper, "/slowchat " + v, "entre 0 et 300"));
+		for (String v : new String[] {"301", "-1"}) assertTrue(says(helper, "/slowchat " + v, "entre 1 et 300"));
 		assertTrue(says(helper, "/slowchat abc", "valeur numérique"));
 		for (String line : new String[] {"/ban", "/unban a b"}) assertTrue(says(mod, line, "Aide"), line);
 		for (String line : new String[] {"/mute", "/unmute a b", "/kick", "/slowchat", "/slowchat 1 2"}) assertTrue(says(helper, line, "Aide"), line);

@@ -44,9 +44,19 @@ public class CraftServer implements Server {
 	public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
 	public boolean isOutgoingChannelRegistered(Plugin plugin, String channel) { return outgoingChannels.contains(plugin.getName() + "/" + channel); }
 
-	public Player getPlayer(String name) {
+	public Player getPlayerExact(String name) {
 		for (CraftPlayer player : players) if (player.getName().equalsIgnoreCase(name)) return player;
 		return null;
+	}
+
+	/** As Bukkit: the player of that name, else the one with the shortest name that starts with it. */
+	public Player getPlayer(String name) {
+		Player found = getPlayerExact(name);
+		if (found != null) return found;
+		for (CraftPlayer player : players) {
+			if (player.getName().toLowerCase().startsWith(name.toLowerCase()) && (found == null || player.getName().length() < found.getName().length())) found = player;
+		}
+		return found;
 	}
 
 	public int broadcastMessage(String message) {

@@ -2,8 +2,9 @@ package net.zendenor.database.api.builder.disguise;
 
 import io.netty.channel.Channel;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.zendenor.database.ZendenorBukkitDatabase;
 import net.zendenor.database.api.builder.disguise.Reflection.ConstructorInvoker;
@@ -21,21 +22,22 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class DisguiseUtil implements Listener {
 
 	private static Listener listener;
-	public static HashMap<UUID, DisguiseUtil> disguise = new HashMap<UUID, DisguiseUtil>();
+	public static Map<UUID, DisguiseUtil> disguise = new ConcurrentHashMap<UUID, DisguiseUtil>();
 	static ZendenorBukkitDatabase instance = ZendenorBukkitDatabase.INSTANCE;
 	Class<?> packetEntityClass;
 	private MethodInvoker getHandle;
 	private FieldAccessor<?> playerConnection;
 	private MethodInvoker sendPacket;
 	private Player p;
-	private boolean disguised;
-	static EntityType entityType;
+	private volatile boolean disguised;
+	EntityType entityType;
 
 	public DisguiseUtil() {
 	}
 
 	public DisguiseUtil(EntityType entityType, Player p) {
 		this.p = p;
+		this.entityType = entityType;
 		this.disguised = false;
 		disguise.put(p.getUniqueId(), this);
 		getHandle = Reflection.getMethod("{obc}.entity.CraftPlayer",
@@ -217,12 +219,12 @@ public class DisguiseUtil implements Listener {
 	}
 
 	public void removeDisguise() {
+		this.disguised = false;
 		this.hideEntity();
 		ConstructorInvoker packetSpawnConstructor = Reflection.getConstructor(Reflection.getClass("{nms}.PacketPlayOutNamedEntitySpawn"), Reflection.getClass("{nms}.EntityHuman"));
 		Object packetSpawn = packetSpawnConstructor.invoke(getHandle.invoke(p));
 		this.sendPacket(packetSpawn);
 		this.setEquipment();
-		this.disguised = false;
 		disguise.remove(p.getUniqueId());
 
 	}
@@ -247,14 +249,14 @@ public class DisguiseUtil implements Listener {
 				return packet;
 			UUID id = (UUID) Reflection.getField(packet.getClass(), UUID.class,
 					0).get(packet);
-			final Player p = Bukkit.getPlayer(id);
-			if (disguise.containsKey(id)) {
-				if (getPlayerDisguise(p).disguised) {
+			final DisguiseUtil playerDisguise = disguise.get(id);
+			if (playerDisguise != null) {
+				if (playerDisguise.disguised) {
 					new BukkitRunnable() {
 
 						@Override
 						public void run() {
-							getPlayerDisguise(p).disguisePlayer(reciever);
+							if (playerDisguise.disguised) playerDisguise.disguisePlayer(reciever);
 						}
 					}.runTaskLater(ZendenorBukkitDatabase.INSTANCE, 10L);
 				}
@@ -318,7 +320,7 @@ public class DisguiseUtil implements Listener {
 		this.disguised = disguised;
 	}
 
-	public static HashMap<UUID, DisguiseUtil> getDisguised() {
+	public static Map<UUID, DisguiseUtil> getDisguised() {
 		return disguise;
 	}
 

@@ -51,6 +51,7 @@ public class SwitchServer {
 		if(serverInfosList.isEmpty() || serverInfosList.size() == 0) {
 			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Aucun lobby de ce jeu n'est disponibles.");
 		}else {
+			if(serverInfosList.size() > 1) serverInfosList.removeIf(other -> other.getPort() == player.getServer().getPort());
 			ServerInfo serverInfo = serverInfosList.get(new Random().nextInt(serverInfosList.size()));
 			if(serverInfo.getPort() == player.getServer().getPort()) {
 				player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Vous êtes déjà connecté sur ce lobby.");
@@ -67,14 +68,14 @@ public class SwitchServer {
 				TSSpigot.getCurrentServerInfos().getGameInfos().getName().equalsIgnoreCase(GameInfos.SKYWARSTEAMCHEAT.getName()) ||
 				TSSpigot.getCurrentServerInfos().getGameInfos().getName().equalsIgnoreCase(GameInfos.SKYWARSTEAMNORMAL.getName())) {
 			for(ServerInfo serverInfo : ServerNetworkManager.getServerInfoTypeList(GameInfos.LOBBYSKYWARS)) {
-				if(serverInfo.isJoinable()) {
+				if(serverInfo.isJoinable() && serverInfo.getCurrentPlayers() < serverInfo.getMaxPlayers()) {
 					serverInfosList.add(serverInfo);
 				}
 			}	
 		}
 		if(TSSpigot.getCurrentServerInfos().getGameInfos().getName().equalsIgnoreCase(GameInfos.SKYRUSH.getName())) {
 			for(ServerInfo serverInfo : ServerNetworkManager.getServerInfoTypeList(GameInfos.LOBBYSKYRUSH)) {
-				if(serverInfo.isJoinable()) {
+				if(serverInfo.isJoinable() && serverInfo.getCurrentPlayers() < serverInfo.getMaxPlayers()) {
 					serverInfosList.add(serverInfo);
 				}
 			}
@@ -95,6 +96,7 @@ public class SwitchServer {
 				player.sendMessage(MessagesUtils.getZendenorPrefix()+ChatColor.RED+"Impossible de trouver un lobby disponible.");
 			}
 		}else {
+			if(serverInfosList.size() > 1) serverInfosList.removeIf(other -> other.getPort() == player.getServer().getPort());
 			ServerInfo serverInfo = serverInfosList.get(new Random().nextInt(serverInfosList.size()));
 			if(serverInfo.getPort() == player.getServer().getPort()) {
 				player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Vous êtes déjà connecté sur ce lobby.");

@@ -15,7 +15,7 @@ public class PacketType
 	public static final PacketBuild HELD_ITEM_SLOT = new PacketBuild(0x10, "HeldItemSlot");
 	public static final PacketBuild USE_ENTITY = new PacketBuild(0x07, "UseEntity");
 	public static final PacketBuild FLYING = new PacketBuild(0x0A, "Flying");
-	public static final PacketBuild POSITION = new PacketBuild(0x0D, "Position");
+	public static final PacketBuild POSITION = new PacketBuild(0x0B, "Position");
 	public static final PacketBuild LOOK = new PacketBuild(0x0C, "Look");
 	public static final PacketBuild POSITION_LOOK = new PacketBuild(0x0D, "PositionLook");
 	public static final PacketBuild BLOCK_DIG = new PacketBuild(0x0E, "BlockDig");

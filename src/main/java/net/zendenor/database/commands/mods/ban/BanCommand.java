@@ -22,6 +22,7 @@ import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -194,8 +195,10 @@ public class BanCommand extends AbstractCommand {
 				return;
 			if (this.menuInventoryMap.get(player) == null)
 				return;
-			if (this.menuInventoryMap.get(player).equals(event.getInventory()))
+			if (this.menuInventoryMap.get(player).equals(event.getInventory())) {
 				this.menuInventoryMap.remove(player);
+				HandlerList.unregisterAll(this);
+			}
 		}
 		
 		@EventHandler

@@ -21,6 +21,7 @@ import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -140,6 +141,7 @@ public class MuteCommand extends AbstractCommand {
 
             if (menuInventoryMap.get(player).equals(event.getInventory())){
                 menuInventoryMap.remove(player);
+                HandlerList.unregisterAll(this);
             }
         }
 
@@ -156,7 +158,7 @@ public class MuteCommand extends AbstractCommand {
             event.setCancelled(true);
 
             // The target's name is taken back from the menu title
-            Player targetPlayer = Bukkit.getPlayer(event.getInventory().getName().replace("Mute » ", ""));
+            Player targetPlayer = Bukkit.getPlayerExact(event.getInventory().getName().replace("Mute » ", ""));
 
             if (targetPlayer == null){
                 player.sendMessage(PREFIX + "Le Joueur n'est plus en ligne.");

@@ -56,11 +56,11 @@ public enum SkyWarsCosmeticType {
     DAREDEVIL_VICTORY("Animation du diable", SkyWarsCosmeticCategory.WIN_EFFECT, GameCosmeticPowerType.RARE),
     WITHER_RIDER_VICTORY("Animation du wither", SkyWarsCosmeticCategory.WIN_EFFECT, GameCosmeticPowerType.LEGENDAIRE),
 
-    NONE_KILL("Aucun", SkyWarsCosmeticCategory.WIN_EFFECT,GameCosmeticPowerType.NONE),
-    BLOOD_EXPLOSION_KILL("Kills Sang", SkyWarsCosmeticCategory.WIN_EFFECT,GameCosmeticPowerType.STANDARD),
-    HEARTH_EXPLOSION_KILL("Kills Coeur", SkyWarsCosmeticCategory.WIN_EFFECT,GameCosmeticPowerType.STANDARD),
-    HEAD_ROCKET_KILL("Kills Fusée", SkyWarsCosmeticCategory.WIN_EFFECT,GameCosmeticPowerType.RARE),
-    FINALSMASH_KILL("Kills Fracassant", SkyWarsCosmeticCategory.WIN_EFFECT,GameCosmeticPowerType.LEGENDAIRE),
+    NONE_KILL("Aucun", SkyWarsCosmeticCategory.KILL_EFFECT,GameCosmeticPowerType.NONE),
+    BLOOD_EXPLOSION_KILL("Kills Sang", SkyWarsCosmeticCategory.KILL_EFFECT,GameCosmeticPowerType.STANDARD),
+    HEARTH_EXPLOSION_KILL("Kills Coeur", SkyWarsCosmeticCategory.KILL_EFFECT,GameCosmeticPowerType.STANDARD),
+    HEAD_ROCKET_KILL("Kills Fusée", SkyWarsCosmeticCategory.KILL_EFFECT,GameCosmeticPowerType.RARE),
+    FINALSMASH_KILL("Kills Fracassant", SkyWarsCosmeticCategory.KILL_EFFECT,GameCosmeticPowerType.LEGENDAIRE),
 
     NONE_CRI("Aucun", SkyWarsCosmeticCategory.SOUND_DEATH, GameCosmeticPowerType.NONE),
     WITHER_CRI("Son du Wither", SkyWarsCosmeticCategory.SOUND_DEATH, GameCosmeticPowerType.LEGENDAIRE),
