@@ -3,6 +3,7 @@ package net.zendenor.database.listeners;
 import net.zendenor.database.api.packets.ChannelHandler;
 import net.zendenor.database.golemaplayer.ZendenorPlayer;
 import net.zendenor.database.golemaplayer.ZendenorPlayerInfo;
+import net.zendenor.database.golemaplayer.rank.Rank;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -39,7 +40,7 @@ public class ZendenorPlayerJoinListener implements Listener {
 		}
 
 		ZendenorPlayer iPlayer = ZendenorPlayer.getZendenorPlayer(player);
-		if(iPlayer.getRankPower() >= 100)
+		if(iPlayer.getRankPower() >= Rank.ADMINISTRATOR.getPower())
 			player.setOp(true);
 		
 		ChannelHandler.addChannel(player);

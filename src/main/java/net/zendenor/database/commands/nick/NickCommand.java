@@ -140,7 +140,7 @@ public class NickCommand extends AbstractCommand {
 					rankType = Rank.getRankWithIdentificatorName(rankName);
 				}
 				
-				if(rankType == null || (rankType.getPower() > Rank.VIPPLUS.getPower() && iPlayer.getRankPower() < 100)) {
+				if(rankType == null || (rankType.getPower() > Rank.VIPPLUS.getPower() && iPlayer.getRankPower() < Rank.ADMINISTRATOR.getPower())) {
 					player.sendMessage(nickPrefix + ChatColor.RED + "Le grade que vous cherchez est introuvable.");
 					player.sendMessage(nickPrefix + ChatColor.WHITE + "Grades disponibles: \u00A77PLAYER\u00A7f, \u00A7f[MiniVIP]\u00A7f, \u00A7e[VIP] \u00A7fou \u00A7a[VIP+]\u00A7f.");
 					return;

@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import net.zendenor.database.ZendenorBukkitDatabase;
 import net.zendenor.database.golemaplayer.ZendenorPlayer;
+import net.zendenor.database.golemaplayer.rank.Rank;
 import net.zendenor.database.redis.RedisManager;
 
 import org.bukkit.Bukkit;
@@ -98,7 +99,7 @@ public class RedisPubSubSpigot implements Closeable {
                 for(Player playerOnline : Bukkit.getOnlinePlayers()) {
                     ZendenorPlayer zendenorPlayer = ZendenorPlayer.getZendenorPlayer(playerOnline);
                     if(zendenorPlayer != null) {
-                        if(zendenorPlayer.getRankPower() >= 60) {
+                        if(zendenorPlayer.getRankPower() >= Rank.STAFF.getPower()) {
                             playerOnline.sendMessage(message);
                         }
                     }
@@ -109,7 +110,7 @@ public class RedisPubSubSpigot implements Closeable {
                 for(Player playerOnline : Bukkit.getOnlinePlayers()) {
                     ZendenorPlayer zendenorPlayer = ZendenorPlayer.getZendenorPlayer(playerOnline);
                     if(zendenorPlayer != null) {
-                        if(zendenorPlayer.getRankPower() >= 80) {
+                        if(zendenorPlayer.getRankPower() >= Rank.HELPER.getPower()) {
                             playerOnline.sendMessage(message);
                         }
                     }
