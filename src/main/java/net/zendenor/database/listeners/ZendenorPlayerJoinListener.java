@@ -39,13 +39,13 @@ public class ZendenorPlayerJoinListener implements Listener {
 			return;
 		}
 
-		ZendenorPlayer iPlayer = ZendenorPlayer.getZendenorPlayer(player);
-		if(iPlayer.getRankPower() >= Rank.ADMINISTRATOR.getPower())
+		ZendenorPlayer zendenorPlayer = ZendenorPlayer.getZendenorPlayer(player);
+		if(zendenorPlayer.getRankPower() >= Rank.ADMINISTRATOR.getPower())
 			player.setOp(true);
 		
 		ChannelHandler.addChannel(player);
 		
 		if(TSSpigot.getCurrentServerInfos()!=null)
-			ZendenorPlayerInfo.setServerName(iPlayer.getUUID(), TSSpigot.getCurrentServerInfos().getFullName());
+			ZendenorPlayerInfo.setServerName(zendenorPlayer.getUUID(), TSSpigot.getCurrentServerInfos().getFullName());
 	}
 }

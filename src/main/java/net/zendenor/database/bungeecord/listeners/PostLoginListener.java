@@ -84,15 +84,15 @@ public class PostLoginListener implements Listener {
             }
 
             ServerInfo randomServerInfoTS = serverInfoList.get(new Random().nextInt(serverInfoList.size()));
-            net.md_5.bungee.api.config.ServerInfo serverInfoType = ProxyServer.getInstance().getServerInfo(randomServerInfoTS.getFullName());
-            if (serverInfoType == null) {
+            net.md_5.bungee.api.config.ServerInfo bungeeServerInfo = ProxyServer.getInstance().getServerInfo(randomServerInfoTS.getFullName());
+            if (bungeeServerInfo == null) {
                 proxiedPlayer.disconnect(new TextComponent("§6§lAtlasMC§f│ §cConnexion impossible" +
                         "\n§c" +
                         "\n§cLe serveur disponible est en redémarrage."));
                 return;
             }
 
-            proxiedPlayer.connect(serverInfoType);
+            proxiedPlayer.connect(bungeeServerInfo);
         }
     }
 

@@ -27,9 +27,9 @@ public class PermissionCommand extends AbstractCommand {
 	public void handle(CommandSender sender, List<String> params) {
 		if(sender instanceof Player) {
 			Player player = (Player) sender;
-			ZendenorPlayer iPlayer = ZendenorPlayer.getZendenorPlayer(player);
-			if(iPlayer.getRankPower() < Rank.ADMINISTRATOR.getPower()) {
-				iPlayer.sendMessageNoPermission();
+			ZendenorPlayer zendenorPlayer = ZendenorPlayer.getZendenorPlayer(player);
+			if(zendenorPlayer.getRankPower() < Rank.ADMINISTRATOR.getPower()) {
+				zendenorPlayer.sendMessageNoPermission();
 				return;
 			}
 		}

@@ -24,10 +24,10 @@ public class RankCommand extends AbstractCommand {
     public void handle(CommandSender sender, List<String> params) {
         if(sender instanceof Player) {
             Player player = (Player)sender;
-            ZendenorPlayer iPlayer = ZendenorPlayer.getZendenorPlayer(player);
+            ZendenorPlayer zendenorPlayer = ZendenorPlayer.getZendenorPlayer(player);
 
-            if(iPlayer.getRankPower() < Rank.ADMINISTRATOR.getPower()) {
-                iPlayer.sendMessageNoPermission();
+            if(zendenorPlayer.getRankPower() < Rank.ADMINISTRATOR.getPower()) {
+                zendenorPlayer.sendMessageNoPermission();
                 return;
             }
         }

@@ -40,7 +40,7 @@ public class MessagePrivateCommand extends AbstractCommand {
 		}
 		
 		Player p = (Player) s;
-		ZendenorPlayer pl = ZendenorPlayer.getZendenorPlayer(p);
+		ZendenorPlayer zendenorPlayer = ZendenorPlayer.getZendenorPlayer(p);
 		
 		if (!p.getName().equalsIgnoreCase("Dfdokfgobkokfokgfdokdf")) {
 			p.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Erreur sur l'utilisation de la commande.");
@@ -54,10 +54,10 @@ public class MessagePrivateCommand extends AbstractCommand {
 			
 			if (params.get(0).equalsIgnoreCase("on")) {
 				p.sendMessage(MESSAGEPRIVATEPREFIX + "§fRéception de messages privés: §aActivée§f.");
-				pl.setPlayerData(DataType.ALLOW_MESSAGES_PRIVATES, true);
+				zendenorPlayer.setPlayerData(DataType.ALLOW_MESSAGES_PRIVATES, true);
 			} else if (params.get(0).equalsIgnoreCase("off")) {
 				p.sendMessage(MESSAGEPRIVATEPREFIX + "§fRéception de messages privés: §cDésactivé§f.");
-				pl.setPlayerData(DataType.ALLOW_MESSAGES_PRIVATES, false);
+				zendenorPlayer.setPlayerData(DataType.ALLOW_MESSAGES_PRIVATES, false);
 			} else {
 				helpInfo(p);
 			}
@@ -66,7 +66,7 @@ public class MessagePrivateCommand extends AbstractCommand {
 		}
 		
 
-		if (pl.isMute()) {
+		if (zendenorPlayer.isMute()) {
 			p.sendMessage("§f[§6Mute§f] §cVous êtes mute de ce serveur, merci de patienter.");
 			return;
 		}
@@ -74,7 +74,7 @@ public class MessagePrivateCommand extends AbstractCommand {
 			p.sendMessage(MESSAGEPRIVATEPREFIX + ChatColor.RED + "Impossible de s'écrire à soi-même.");
 			return;
 		}
-		if (!pl.getPlayerData(DataType.ALLOW_MESSAGES_PRIVATES)) {
+		if (!zendenorPlayer.getPlayerData(DataType.ALLOW_MESSAGES_PRIVATES)) {
 			p.sendMessage(MESSAGEPRIVATEPREFIX + ChatColor.RED + "Vous devez activer vos messages privés.");
 			return;
 		}
@@ -85,10 +85,10 @@ public class MessagePrivateCommand extends AbstractCommand {
 		Rank targetRank = null;
 		
 		boolean nick = false;
-		for (String nl : NickManager.getNickList()) {
-			if (NickManager.getNickName(UUIDFetcher.getUUID(nl)) != null) {
-				if (NickManager.getNickName(UUIDFetcher.getUUID(nl)).equalsIgnoreCase(nameTarget)) {
-					targetUUID = UUIDFetcher.getUUID(nl);
+		for (String realName : NickManager.getNickList()) {
+			if (NickManager.getNickName(UUIDFetcher.getUUID(realName)) != null) {
+				if (NickManager.getNickName(UUIDFetcher.getUUID(realName)).equalsIgnoreCase(nameTarget)) {
+					targetUUID = UUIDFetcher.getUUID(realName);
 					targetRank = NickManager.getRankName(targetUUID);
 					nick = true;
 				}
@@ -121,8 +121,8 @@ public class MessagePrivateCommand extends AbstractCommand {
 				MessagesUtils.getRankSpace(targetRank) + nameTarget + ChatColor.AQUA + ":" + ChatColor.GRAY + message);
 		
 		String messageTarget = ChatColor.AQUA + "Reçu de " +
-				pl.getRank().getChatColor() + pl.getRank().getPrefix() +
-				MessagesUtils.getRankSpace(pl.getRank()) + p.getName() + ChatColor.AQUA + ":" + ChatColor.LIGHT_PURPLE + message;
+				zendenorPlayer.getRank().getChatColor() + zendenorPlayer.getRank().getPrefix() +
+				MessagesUtils.getRankSpace(zendenorPlayer.getRank()) + p.getName() + ChatColor.AQUA + ":" + ChatColor.LIGHT_PURPLE + message;
 		
 		ZendenorBukkitDatabase.INSTANCE.getRedisPubSubSpigot().sendMessage(nameTarget, messageTarget);
 		

@@ -30,15 +30,15 @@ public class NickCommand extends AbstractCommand {
 			return;
 		}
 		Player player = (Player) sender;
-		ZendenorPlayer iPlayer = ZendenorPlayer.getZendenorPlayer(player);
+		ZendenorPlayer zendenorPlayer = ZendenorPlayer.getZendenorPlayer(player);
 		
-		if (iPlayer == null) {
+		if (zendenorPlayer == null) {
 			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Erreur: Votre compte rencontre un problème contactez un Admin.");
 			return;
 		}
 		
-		if (iPlayer.getRankPower() < Rank.YOUTUBER.getPower()) {
-			iPlayer.sendMessageNoPermission();
+		if (zendenorPlayer.getRankPower() < Rank.YOUTUBER.getPower()) {
+			zendenorPlayer.sendMessageNoPermission();
 			return;
 		}
 		
@@ -58,7 +58,7 @@ public class NickCommand extends AbstractCommand {
 				player.sendMessage(nickPrefix + ChatColor.RED + "Erreur: Utiliser la commande complète.");
 				return;
 			} else if (params.get(0).equalsIgnoreCase("infos") || params.get(0).equalsIgnoreCase("info")) {
-				if(!iPlayer.isNick()) {
+				if(!zendenorPlayer.isNick()) {
 					player.sendMessage(nickPrefix + ChatColor.RED + "Erreur: Votre anti-focus n'est pas activé.");
 					return;
 				}
@@ -66,19 +66,19 @@ public class NickCommand extends AbstractCommand {
 				player.sendMessage("");
 				player.sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "Anti-Focus" + ChatColor.GRAY + " » " + ChatColor.YELLOW + "" + ChatColor.BOLD + "Informations");
 				player.sendMessage("");
-				player.sendMessage(" " + ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "■ " + ChatColor.WHITE + "Pseudo " + ChatColor.GRAY + "» " + ChatColor.GREEN + NickManager.getNickName(iPlayer.getUUID()));
-				player.sendMessage(" " + ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "■ " + ChatColor.WHITE + "Skin " + ChatColor.GRAY + "» " + ChatColor.GREEN + NickManager.getSkinName(iPlayer.getUUID()));
-				player.sendMessage(" " + ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "■ " + ChatColor.WHITE + "Grade " + ChatColor.GRAY + "» " + NickManager.getRankName(iPlayer.getUUID()).getChatColor() + NickManager.getRankName(iPlayer.getUUID()).getName());
+				player.sendMessage(" " + ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "■ " + ChatColor.WHITE + "Pseudo " + ChatColor.GRAY + "» " + ChatColor.GREEN + NickManager.getNickName(zendenorPlayer.getUUID()));
+				player.sendMessage(" " + ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "■ " + ChatColor.WHITE + "Skin " + ChatColor.GRAY + "» " + ChatColor.GREEN + NickManager.getSkinName(zendenorPlayer.getUUID()));
+				player.sendMessage(" " + ChatColor.DARK_GRAY + "" + ChatColor.BOLD + "■ " + ChatColor.WHITE + "Grade " + ChatColor.GRAY + "» " + NickManager.getRankName(zendenorPlayer.getUUID()).getChatColor() + NickManager.getRankName(zendenorPlayer.getUUID()).getName());
 				player.sendMessage("");
 				return;
 			} else if (params.get(0).equalsIgnoreCase("reset")) {
-				if(!iPlayer.isNick()) {
+				if(!zendenorPlayer.isNick()) {
 					player.sendMessage(nickPrefix + ChatColor.RED + "Erreur: Votre anti-focus n'est pas activé.");
 					return;
 				}
 				
-				NickManager.removeNick(iPlayer.getUUID());
-				iPlayer.setNick(false);
+				NickManager.removeNick(zendenorPlayer.getUUID());
+				zendenorPlayer.setNick(false);
 				
 				player.sendMessage(nickPrefix + ChatColor.WHITE + "Vous venez de " + ChatColor.RED + "désactiver" + ChatColor.WHITE + " votre anti-focus.");
 				player.sendMessage(nickPrefix + ChatColor.RED + "Changer de serveur pour appliquer les changements...");
@@ -113,12 +113,12 @@ public class NickCommand extends AbstractCommand {
 				return;
 			}
 			
-			if (iPlayer.isNick()) {
-				NickManager.enableNick(iPlayer.getUUID(), NickManager.getRealName(iPlayer.getUUID()), nickName, NickManager.getSkinName(iPlayer.getUUID()));
+			if (zendenorPlayer.isNick()) {
+				NickManager.enableNick(zendenorPlayer.getUUID(), NickManager.getRealName(zendenorPlayer.getUUID()), nickName, NickManager.getSkinName(zendenorPlayer.getUUID()));
 			} else {
-				NickManager.enableNick(iPlayer.getUUID(), player.getName(), nickName, NickPseudoEnum.getRandomPseudo());
+				NickManager.enableNick(zendenorPlayer.getUUID(), player.getName(), nickName, NickPseudoEnum.getRandomPseudo());
 			}
-			iPlayer.setNick(true);
+			zendenorPlayer.setNick(true);
 
 			player.sendMessage(nickPrefix + ChatColor.WHITE + "Vous venez d'" + ChatColor.GREEN + "activer" + ChatColor.WHITE + " votre anti-focus, votre nouveau pseudo est maintenant: " + ChatColor.AQUA + nickName + ChatColor.WHITE + ".");
 			player.sendMessage(nickPrefix + ChatColor.RED + "Changer de serveur pour appliquer les changements...");
@@ -126,7 +126,7 @@ public class NickCommand extends AbstractCommand {
 		} else {
 			if(params.get(0).equalsIgnoreCase("rank") || params.get(0).equalsIgnoreCase("grade")) {
 				
-				if(!iPlayer.isNick()) {
+				if(!zendenorPlayer.isNick()) {
 					player.sendMessage(nickPrefix + ChatColor.RED + "Erreur: Votre anti-focus n'est pas activé.");
 					return;
 				}
@@ -140,20 +140,20 @@ public class NickCommand extends AbstractCommand {
 					rankType = Rank.getRankWithIdentificatorName(rankName);
 				}
 				
-				if(rankType == null || (rankType.getPower() > Rank.VIPPLUS.getPower() && iPlayer.getRankPower() < Rank.ADMINISTRATOR.getPower())) {
+				if(rankType == null || (rankType.getPower() > Rank.VIPPLUS.getPower() && zendenorPlayer.getRankPower() < Rank.ADMINISTRATOR.getPower())) {
 					player.sendMessage(nickPrefix + ChatColor.RED + "Le grade que vous cherchez est introuvable.");
 					player.sendMessage(nickPrefix + ChatColor.WHITE + "Grades disponibles: \u00A77PLAYER\u00A7f, \u00A7f[MiniVIP]\u00A7f, \u00A7e[VIP] \u00A7fou \u00A7a[VIP+]\u00A7f.");
 					return;
 				}
 				
-				NickManager.updateRank(iPlayer.getUUID(), rankType);
+				NickManager.updateRank(zendenorPlayer.getUUID(), rankType);
 				
 				player.sendMessage(nickPrefix + ChatColor.WHITE + "Vous utilisez maintenant le grade: " + rankType.getChatColor() + rankType.getName() + ChatColor.WHITE + ".");
 				player.sendMessage(nickPrefix + ChatColor.RED + "Changer de serveur pour appliquer les changements...");
 				
 			} else if(params.get(0).equalsIgnoreCase("skin")) {
 				
-				if(!iPlayer.isNick()) {
+				if(!zendenorPlayer.isNick()) {
 					player.sendMessage(nickPrefix + ChatColor.RED + "Erreur: Votre anti-focus n'est pas activé.");
 					return;
 				}
@@ -165,7 +165,7 @@ public class NickCommand extends AbstractCommand {
 					return;
 				}
 				
-				NickManager.updateSkin(iPlayer.getUUID(), skinName);
+				NickManager.updateSkin(zendenorPlayer.getUUID(), skinName);
 				
 				player.sendMessage(nickPrefix + ChatColor.WHITE + "Vous utilisez maintenant le skin: " + ChatColor.LIGHT_PURPLE + skinName + ChatColor.WHITE + ".");
 				player.sendMessage(nickPrefix + ChatColor.RED + "Changer de serveur pour appliquer les changements...");

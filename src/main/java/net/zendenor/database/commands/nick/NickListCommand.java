@@ -32,15 +32,15 @@ public class NickListCommand extends AbstractCommand {
 			return;
 		}
 		Player player = (Player) sender;
-		ZendenorPlayer iPlayer = ZendenorPlayer.getZendenorPlayer(player);
+		ZendenorPlayer zendenorPlayer = ZendenorPlayer.getZendenorPlayer(player);
 		
-		if (iPlayer == null) {
+		if (zendenorPlayer == null) {
 			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Erreur: Votre compte rencontre un problème contactez un Admin.");
 			return;
 		}
 		
-		if (iPlayer.getRankPower() < Rank.MODERATOR.getPower()) {
-			iPlayer.sendMessageNoPermission();
+		if (zendenorPlayer.getRankPower() < Rank.MODERATOR.getPower()) {
+			zendenorPlayer.sendMessageNoPermission();
 			return;
 		}
 		
@@ -50,17 +50,17 @@ public class NickListCommand extends AbstractCommand {
 		}
 		
 		player.sendMessage("");
-		iPlayer.sendCenteredMessage("\u00A7f[\u00A7d?\u00A7f] \u00A7fListe des joueurs en /nick.");
+		zendenorPlayer.sendCenteredMessage("\u00A7f[\u00A7d?\u00A7f] \u00A7fListe des joueurs en /nick.");
 		player.sendMessage("");
 		
-		for(String nameList : NickManager.getNickList()) {
+		for(String realName : NickManager.getNickList()) {
 			
-			UUID uuidPlayer = UUIDFetcher.getUUID(nameList);
+			UUID uuidPlayer = UUIDFetcher.getUUID(realName);
 			Rank realRank = IRank.getPlayerRank(uuidPlayer);
 			
 			Rank nickRank = NickManager.getRankName(uuidPlayer);
 			
-			player.sendMessage(" \u00A77\u25A0 " + realRank.getChatColor() + realRank.getPrefix() + " " + nameList + " \u00A7f\u00BB " + nickRank.getChatColor() + nickRank.getPrefix() + MessagesUtils.getRankSpace(nickRank) + NickManager.getNickName(uuidPlayer));
+			player.sendMessage(" \u00A77\u25A0 " + realRank.getChatColor() + realRank.getPrefix() + " " + realName + " \u00A7f\u00BB " + nickRank.getChatColor() + nickRank.getPrefix() + MessagesUtils.getRankSpace(nickRank) + NickManager.getNickName(uuidPlayer));
 		}
 		player.sendMessage("");
 	}
