@@ -19,11 +19,6 @@ public class IBungeePlayer
 	{
 		this.uuid = proxiedPlayer.getUniqueId();
 		
-		if(this.uuid == null)
-		{
-			this.uuid = proxiedPlayer.getUniqueId();
-		}
-		
 		this.proxiedPlayer = proxiedPlayer;
 		
 		loadAccountData();

@@ -62,7 +62,7 @@ public class PNJBuilder implements Listener {
 			amNew.setVisible(false);
 			amNew.setGravity(false);
 		}
-		net.minecraft.server.v1_8_R3.Entity nmsEntity = ((CraftEntity) villager).getHandle();
+		Entity nmsEntity = ((CraftEntity) villager).getHandle();
 		NBTTagCompound tag = nmsEntity.getNBTTag();
 		if (tag == null) {
 			tag = new NBTTagCompound();

@@ -76,7 +76,7 @@ public class PostLoginListener implements Listener {
                 serverInfoList.add(serverInfo);
             }
 
-            if(serverInfoList.isEmpty() || serverInfoList.size() == 0) {
+            if(serverInfoList.isEmpty()) {
                 proxiedPlayer.disconnect(new TextComponent("§6§lAtlasMC§f│ §cConnexion impossible" +
                         "\n§c" +
                         "\n§cImpossible de trouver un Lobby disponible."));

@@ -29,7 +29,7 @@ public class AFKCommand extends AbstractCommand {
 		Player player = (Player) sender;
 		ZendenorPlayer zendenorPlayer = ZendenorPlayer.getZendenorPlayer(player);
 		if (zendenorPlayer.getRankPower() < Rank.STAFF.getPower()) { zendenorPlayer.sendMessageNoPermission(); return; }
-		if (params.size() <= 0) if (!(params.size() > 1)) {
+		if (params.isEmpty()) {
 			boolean afk = zendenorPlayer.getPlayerData(DataType.AFK);
 			if (afk){
 				zendenorPlayer.setPlayerData(DataType.AFK, false);

@@ -181,7 +181,7 @@ public class NickCommand extends AbstractCommand {
 	public String safeChar(String string) {
 		
 		char[] allowed = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_".toCharArray();
-		char[] stringArray = string.toString().toCharArray();
+		char[] stringArray = string.toCharArray();
 		StringBuilder whatIsTypeByThePlayer = new StringBuilder();
 
 		for (char c : stringArray)
@@ -189,9 +189,7 @@ public class NickCommand extends AbstractCommand {
 				if (c == f)
 					whatIsTypeByThePlayer.append(f);
 
-		String result = whatIsTypeByThePlayer.toString();
-		
-		return result;
+		return whatIsTypeByThePlayer.toString();
 	}
 
 	@Override

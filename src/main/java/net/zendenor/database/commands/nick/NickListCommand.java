@@ -44,7 +44,7 @@ public class NickListCommand extends AbstractCommand {
 			return;
 		}
 		
-		if(NickManager.getNickList().isEmpty() || NickManager.getNickList().size() == 0) {
+		if(NickManager.getNickList().isEmpty()) {
 			player.sendMessage(nickPrefix + ChatColor.RED + "Il n'y a pas de joueurs en mode anti-focus.");
 			return;
 		}

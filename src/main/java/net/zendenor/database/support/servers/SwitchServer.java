@@ -38,7 +38,7 @@ public class SwitchServer {
 			}
 		}
 		
-		if(serverInfosList.isEmpty() || serverInfosList.size() == 0){
+		if(serverInfosList.isEmpty()){
 			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Aucun serveur n'est disponible, "
 					+ "patientez pendant le démarrage d'un nouveau serveur.");
 			return;
@@ -53,7 +53,7 @@ public class SwitchServer {
 			}
 		}
 		
-		if(serverInfosMoreFullList.size() != 0 && !serverInfosMoreFullList.isEmpty()){
+		if(!serverInfosMoreFullList.isEmpty()){
 			serverInfosList = serverInfosMoreFullList;
 		}
 		
@@ -70,7 +70,7 @@ public class SwitchServer {
 			}
 		}
 		
-		if(serverInfosList.isEmpty() || serverInfosList.size() == 0){
+		if(serverInfosList.isEmpty()){
 			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Aucun lobby de ce jeu n'est disponibles.");
 			return;
 		}
@@ -84,7 +84,7 @@ public class SwitchServer {
 			}
 		}
 		
-		if(serverInfosMoreFullList.size() != 0 && !serverInfosMoreFullList.isEmpty()){
+		if(!serverInfosMoreFullList.isEmpty()){
 			serverInfosList = serverInfosMoreFullList;
 		}
 		
@@ -99,7 +99,7 @@ public class SwitchServer {
 	public static void sendPlayerToLobby(Player player, boolean canKick) {
 		List<ServerInfo> serverInfosList = new ArrayList<ServerInfo>();
 		
-		if(serverInfosList.isEmpty() || serverInfosList.size() == 0){
+		if(serverInfosList.isEmpty()){
 			for(ServerInfo serverInfo : ServerNetworkManager.getServerInfoTypeList(GameInfos.HUB)){
 				if(serverInfo != null && serverInfo.isJoinable() && serverInfo.getCurrentPlayers() < serverInfo.getMaxPlayers()){
 					serverInfosList.add(serverInfo);
@@ -107,7 +107,7 @@ public class SwitchServer {
 			}
 		}
 				
-		if(serverInfosList.isEmpty() || serverInfosList.size() == 0){
+		if(serverInfosList.isEmpty()){
 			if(canKick){
 				player.kickPlayer("§6§lBlockHaven§f│ §cConnexion impossible"
 						+ "\n§c" + "\n§cImpossible de trouver un Hub disponible.");
@@ -127,7 +127,7 @@ public class SwitchServer {
 			}
 		}
 		
-		if(serverInfosMoreFullList.size() != 0 && !serverInfosMoreFullList.isEmpty()){
+		if(!serverInfosMoreFullList.isEmpty()){
 			serverInfosList = serverInfosMoreFullList;
 		}
 		

@@ -33,7 +33,7 @@ public class SwitchServer {
 				}
 			}
 		}
-		if(serverInfosList.isEmpty() || serverInfosList.size() == 0) {
+		if(serverInfosList.isEmpty()) {
 			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Aucune partie de ce jeu n'est disponible, patientez pendant le démarrage d'un nouveau serveur.");
 		}else {
 			ServerInfo serverInfo = serverInfosList.get(new Random().nextInt(serverInfosList.size()));
@@ -48,7 +48,7 @@ public class SwitchServer {
 				serverInfosList.add(serverInfo);
 			}
 		}
-		if(serverInfosList.isEmpty() || serverInfosList.size() == 0) {
+		if(serverInfosList.isEmpty()) {
 			player.sendMessage(MessagesUtils.getZendenorPrefix() + ChatColor.RED + "Aucun lobby de ce jeu n'est disponibles.");
 		}else {
 			if(serverInfosList.size() > 1) serverInfosList.removeIf(other -> other.getPort() == player.getServer().getPort());
@@ -80,14 +80,14 @@ public class SwitchServer {
 				}
 			}
 		}
-		if(serverInfosList.isEmpty() || serverInfosList.size() == 0) {
+		if(serverInfosList.isEmpty()) {
 			for(ServerInfo serverInfo : ServerNetworkManager.getServerInfoTypeList(GameInfos.LOBBY)) {
 				if(serverInfo.isJoinable() && serverInfo.getCurrentPlayers() < serverInfo.getMaxPlayers()) {
 					serverInfosList.add(serverInfo);
 				}
 			}
 		}
-		if(serverInfosList.isEmpty() || serverInfosList.size() == 0) {
+		if(serverInfosList.isEmpty()) {
 			if(canKick) {
 				player.kickPlayer("§6§lZendenorMC§f│ §cConnexion impossible\n"+
 						"§c\n"+
