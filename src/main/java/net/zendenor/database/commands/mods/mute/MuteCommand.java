@@ -33,7 +33,7 @@ public class MuteCommand extends AbstractCommand {
 
     public MuteCommand(){
         this.cmd = Arrays.asList("mute");
-        this.register(this);
+        register(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class UnmuteCommand extends AbstractCommand {
     private String PREFIX = ChatColor.WHITE + "[" + ChatColor.GOLD + "Mute" + ChatColor.WHITE + "] ";
     public UnmuteCommand(){
         this.cmd = Arrays.asList("unmute");
-        this.register(this);
+        register(this);
     }
 
     @Override
